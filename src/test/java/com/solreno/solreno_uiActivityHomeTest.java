@@ -23,6 +23,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -143,7 +144,7 @@ public class solreno_uiActivityHomeTest {
     }
 
     @Test
-    public void backAsksToRateAndYesOpensTheRatingLink() {
+    public void backAsksToRateYesOpensTheRatingLinkAndNoEndsTheProcess() {
         solreno_uiActivityHome home = start();
         idle(3147);
         home.onBackPressed();
@@ -154,6 +155,30 @@ public class solreno_uiActivityHomeTest {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(home.getString(R.string.solreno_rateapplink), rate.getDataString());
+
+        home.onBackPressed();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int[] exitStatus = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle(0);
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
     }
 
     @Test
