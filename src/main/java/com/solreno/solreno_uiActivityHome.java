@@ -307,6 +307,17 @@ public class solreno_uiActivityHome extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // The countdowns refer to this screen, so they end with it and a recreated screen starts
+        // its own.
+        solreno_launcer1.cancel();
+        if (solreno_new_app_time != null) {
+            solreno_new_app_time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
         new MaterialAlertDialogBuilder(this)
                 .setTitle("Rate App")

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -195,5 +196,11 @@ public class solreno_uiActivityHomeTest {
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals(solreno_uiActivityHome.link_app, update.getDataString());
         assertTrue(home.isFinishing());
+
+        ActivityController<solreno_uiActivityHome> recreated = Robolectric.buildActivity(solreno_uiActivityHome.class).setup();
+        recreated.recreate();
+        idle(3147);
+        assertNotNull(shadowOf(recreated.get()).getNextStartedActivity());
+        assertNull(shadowOf(recreated.get()).getNextStartedActivity());
     }
 }
