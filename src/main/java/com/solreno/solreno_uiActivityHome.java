@@ -38,7 +38,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
     public static String active_app = "0";
     public static String link_new_app = "https://downloads.example/redirectapp.json";
 
-    private CountDownTimer solreno_launcer1, solreno_new_app_time;
+    private CountDownTimer solreno_dialog_time, solreno_new_app_time;
 
     Button solreno_menu_list1, solreno_menu_list2, solreno_menu_list3, solreno_menu_list4, solreno_menu_list5;
     Button solreno_privacy_policy;
@@ -185,7 +185,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
 
             // Lasts 3147 ms with ticks every 1049 ms, so about three ticks. The ticks do nothing
             // and only onFinish matters.
-            solreno_launcer1 = new CountDownTimer(3147, 1049) {
+            solreno_dialog_time = new CountDownTimer(3147, 1049) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -215,7 +215,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
             mDialog.show();
             mDialog.setCancelable(false);
 
-            solreno_launcer1 = new CountDownTimer(3147, 1049) {
+            solreno_dialog_time = new CountDownTimer(3147, 1049) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -310,7 +310,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
     protected void onDestroy() {
         // The countdowns refer to this screen, so they end with it and a recreated screen starts
         // its own.
-        solreno_launcer1.cancel();
+        solreno_dialog_time.cancel();
         if (solreno_new_app_time != null) {
             solreno_new_app_time.cancel();
         }
