@@ -198,10 +198,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
-                    // This local name hides the static link_new_app field, so the update path
-                    // opens link_app and never reads link_new_app.
-                    String link_new_app = solreno_uiActivityHome.link_app;
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link_new_app));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link_app));
                     solreno_uiActivityHome.this.startActivity(intent);
                     // Finishing after the launch keeps the user from returning to this screen in
                     // the update path.
