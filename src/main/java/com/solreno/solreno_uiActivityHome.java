@@ -293,7 +293,7 @@ public class solreno_uiActivityHome extends AppCompatActivity {
         // The rating target comes from a string resource, so it can change without touching this
         // code.
         String textlink = getString(R.string.solreno_rateapplink);
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(textlink));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(textlink));
         startActivity(viewIntent);
     }
     protected void cross_otherapp(){
